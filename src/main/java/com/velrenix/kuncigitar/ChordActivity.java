@@ -278,9 +278,9 @@ public class ChordActivity extends AppCompatActivity {
                 }else if (url.contains("https://www.b7.com/")){
                     showChords("B7","b7");
                 }else if (url.contains("https://www.bb7.com/")){
-                    showChords("Bb7","Bb7");
+                    showChords("Bb7","bb7");
                 }else if (url.contains("https://www.bbm.com/")){
-                    showChords("Bbm","Bbm");
+                    showChords("Bbm","bbm");
                 }else if (url.contains("https://www.c.com/")){
                     showChords("C","c");
                 }else if (url.contains("https://www.c7.com/")){

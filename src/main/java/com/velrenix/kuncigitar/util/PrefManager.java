@@ -93,7 +93,7 @@ public class PrefManager {
         data = data.replace("<b>B7</b>", "<a href=\"https://www.b7.com/\" style=\"text-decoration:none\"><b><font color='#ce3c3d'>B7</font></b></a>");
         data = data.replace("<b>Bb</b>", "<a href=\"https://www.bb.com/\" style=\"text-decoration:none\"><b><font color='#ce3c3d'>Bb</font></b></a>");
         data = data.replace("<b>Bb7</b>", "<a href=\"https://www.bb7.com/\" style=\"text-decoration:none\"><b><font color='#ce3c3d'>Bb7</font></b></a>");
-        data = data.replace("<b>Bbm</b>", "<a href=\"https://www.bbbm.com/\" style=\"text-decoration:none\"><b><font color='#ce3c3d'>Bbm</font></b></a>");
+        data = data.replace("<b>Bbm</b>", "<a href=\"https://www.bbm.com/\" style=\"text-decoration:none\"><b><font color='#ce3c3d'>Bbm</font></b></a>");
         data = data.replace("<b>Bm</b>", "<a href=\"https://www.bm.com/\" style=\"text-decoration:none\"><b><font color='#ce3c3d'>Bm</font></b></a>");
         data = data.replace("<b>C</b>", "<a href=\"https://www.c.com/\" style=\"text-decoration:none\"><b><font color='#ce3c3d'>C</font></b></a>");
         data = data.replace("<b>C7</b>", "<a href=\"https://www.c7.com/\" style=\"text-decoration:none\"><b><font color='#ce3c3d'>C7</font></b></a>");
