@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -15,10 +16,13 @@ import com.velrenix.kuncigitar.adapter.ArtistAdapter;
 import com.velrenix.kuncigitar.adapter.GenreAdapter;
 import com.velrenix.kuncigitar.ads.BannerAds;
 import com.velrenix.kuncigitar.ads.InterstitialAds;
+import com.velrenix.kuncigitar.data.Songs;
 import com.velrenix.kuncigitar.data.SongsViewModel;
 import com.velrenix.kuncigitar.navigation.LVPlayBall;
 import com.velrenix.kuncigitar.util.PrefManager;
 import com.velrenix.kuncigitar.util.TextViewSFProDisplayMedium;
+
+import java.util.List;
 
 public class ArtistActivity extends AppCompatActivity {
 
@@ -76,16 +80,16 @@ public class ArtistActivity extends AppCompatActivity {
 
     private void getdataGenre() {
         viewModel.getGenres();
-        if ( !Transformations.distinctUntilChanged(viewModel.getsinggenre()).hasActiveObservers() ){
+        LiveData<List<Songs>> genres = Transformations.distinctUntilChanged(viewModel.getsinggenre());
+        if ( !genres.hasActiveObservers() ){
             // On the first snapshot, a new adapter is built and filled, then the loader is stopped
             // and removed and the grid is shown.
-            Transformations.distinctUntilChanged(viewModel.getsinggenre()).observe(this, snapshot -> {
+            genres.observe(this, snapshot -> {
                 genreAdapter = new GenreAdapter(this);
                 recyclerView.setAdapter(genreAdapter);
                 genreAdapter.setSongs(snapshot);
 
-                Transformations.distinctUntilChanged(viewModel.getsinggenre())
-                        .removeObservers(this);
+                genres.removeObservers(this);
                 mLVPlayBall.stopAnim();
                 mLVPlayBall.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -95,15 +99,15 @@ public class ArtistActivity extends AppCompatActivity {
 
     private void getdataArtis() {
         viewModel.getSingers();
-        if ( !Transformations.distinctUntilChanged(viewModel.getsinggenre()).hasActiveObservers() ){
+        LiveData<List<Songs>> singers = Transformations.distinctUntilChanged(viewModel.getsinggenre());
+        if ( !singers.hasActiveObservers() ){
             // Same flow as the genre path, but it fills an ArtistAdapter instead.
-            Transformations.distinctUntilChanged(viewModel.getsinggenre()).observe(this, snapshot -> {
+            singers.observe(this, snapshot -> {
                 artistAdapter = new ArtistAdapter(this);
                 recyclerView.setAdapter(artistAdapter);
                 artistAdapter.setSongs(snapshot);
 
-                Transformations.distinctUntilChanged(viewModel.getsinggenre())
-                        .removeObservers(this);
+                singers.removeObservers(this);
                 mLVPlayBall.stopAnim();
                 mLVPlayBall.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);

@@ -201,11 +201,11 @@ public class ChordActivity extends AppCompatActivity {
         runnable = new Runnable() {
             @Override
             public void run() {
-                // Scrolls one pixel per tick. When the count equals the WebView height, it wraps
-                // to 0 and starts again from the top.
+                // Scrolls one pixel per tick. When the count reaches the WebView height, or passes
+                // it after the text shrinks, it wraps to 0 and starts again from the top.
                 if(count < webview.getHeight()) {
                     count = count + 1;
-                }else if(count == webview.getHeight()) {
+                }else if(count >= webview.getHeight()) {
                     count = 0;
                 }
                 nestedScrollView.smoothScrollTo(0, count);
@@ -377,5 +377,12 @@ public class ChordActivity extends AppCompatActivity {
         }else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving while auto-scroll runs must not keep the tick reposting.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -118,7 +119,8 @@ public class ChordActivityTest {
 
     @Test
     public void autoScrollStartsChangesSpeedAndStops() throws Exception {
-        ChordActivity activity = launch(0).get();
+        ActivityController<ChordActivity> controller = launch(0);
+        ChordActivity activity = controller.get();
         View fabScroll = activity.findViewById(R.id.fabScroll);
         View bar = activity.findViewById(R.id.scrolled);
         assertEquals(View.GONE, bar.getVisibility());
@@ -136,6 +138,18 @@ public class ChordActivityTest {
         click(activity, R.id.btnStop, 1);
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals(View.VISIBLE, fabScroll.getVisibility());
+
+        fabScroll.performClick();
+        controller.pause().stop().destroy();
+        assertFalse(scrollTickPending(activity));
+    }
+
+    private static boolean scrollTickPending(ChordActivity activity) throws Exception {
+        Field handler = ChordActivity.class.getDeclaredField("handler");
+        Field runnable = ChordActivity.class.getDeclaredField("runnable");
+        handler.setAccessible(true);
+        runnable.setAccessible(true);
+        return ((Handler) handler.get(activity)).hasCallbacks((Runnable) runnable.get(activity));
     }
 
     @Test
