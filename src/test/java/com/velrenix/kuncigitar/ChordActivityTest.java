@@ -55,10 +55,14 @@ public class ChordActivityTest {
         return ((WebView) activity.findViewById(R.id.news_description)).getSettings().getDefaultFontSize();
     }
 
-    private static long scrollDelay(ChordActivity activity) throws Exception {
-        Field field = ChordActivity.class.getDeclaredField("defScroll");
+    private static Object field(ChordActivity activity, String name) throws Exception {
+        Field field = ChordActivity.class.getDeclaredField(name);
         field.setAccessible(true);
-        return field.getLong(activity);
+        return field.get(activity);
+    }
+
+    private static long scrollDelay(ChordActivity activity) throws Exception {
+        return (long) field(activity, "defScroll");
     }
 
     private static void click(ChordActivity activity, int id, int times) {
@@ -145,11 +149,7 @@ public class ChordActivityTest {
     }
 
     private static boolean scrollTickPending(ChordActivity activity) throws Exception {
-        Field handler = ChordActivity.class.getDeclaredField("handler");
-        Field runnable = ChordActivity.class.getDeclaredField("runnable");
-        handler.setAccessible(true);
-        runnable.setAccessible(true);
-        return ((Handler) handler.get(activity)).hasCallbacks((Runnable) runnable.get(activity));
+        return ((Handler) field(activity, "handler")).hasCallbacks((Runnable) field(activity, "runnable"));
     }
 
     @Test
