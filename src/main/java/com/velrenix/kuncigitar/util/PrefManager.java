@@ -31,10 +31,7 @@ public class PrefManager {
     public static Boolean isKeepScreenOn = true;
     private static SharedPreferences pref;
     private static SharedPreferences.Editor editor;
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     Context _context;
     private static final String PREF_NAME = "kunci_gitar";
     private static final String IS_NIGHT_MODE = "IsNightMode";
